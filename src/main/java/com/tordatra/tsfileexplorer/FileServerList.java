@@ -390,13 +390,16 @@ public class FileServerList extends ListActivity {
 						String url1=favListR.get(i);
 						if(newUrlR.equals(url1)){
 							Favourites favsR=dbR.getFavourite(dbR.getAllIDs().get(i));
-							// The old extension is kept and the typed name is taken without one.
-							// Renaming "report.pdf" to "final" stores the name "final.pdf" and the
-							// URL Url+"final.pdf".
+							// A file keeps its old extension and the typed name is taken without
+							// one: renaming "report.pdf" to "final" stores the name "final.pdf"
+							// and the URL Url+"final.pdf". A folder takes the typed name.
 							String arr[] = fileName.split("\\."); 
 							String extension=arr[arr.length-1];
-							favsR.setName(value.toString()+"."+extension);
-							favsR.setUrl(Url+value.toString()+"."+extension);
+							String newName=value.toString();
+							if(favsR.getFileType().equals("file"))
+								newName=newName+"."+extension;
+							favsR.setName(newName);
+							favsR.setUrl(Url+newName);
 							dbR.updateFavourite(favsR);
 						}
 					}

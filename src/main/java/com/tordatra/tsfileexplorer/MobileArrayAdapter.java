@@ -87,10 +87,10 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 
 		// Exactly 1024 bytes still shows in bytes.
 		if (sizeOfFile2 > 1024) {
-			// This is Long arithmetic, so fractions are dropped: 1536 becomes 1 * 10 = 10, then 10
-			// / 10 = 1, shown as "1.0 KB". Every KB value therefore ends in ".0".
-			sizeOfFile2 = sizeOfFile2 / 1024 * 10;
-			float sizeOfFile3 = sizeOfFile2 / 10;
+			// This is double arithmetic, as in MoveFileServer: 1536 becomes 1536 / 1024 * 10 = 15,
+			// then 1.5, shown as "1.5 KB".
+			double sizeOfFile4 = sizeOfFile2 / 1024.0 * 10;
+			float sizeOfFile3 = (float) sizeOfFile4 / 10;
 			String sizeOfFile = String.valueOf(sizeOfFile3);
 			// The pattern uses the device's default locale and time zone.
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");

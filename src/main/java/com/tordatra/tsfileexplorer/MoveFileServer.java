@@ -382,8 +382,8 @@ public class MoveFileServer extends ListActivity {
 	}
 
 	/**
-	 * Copies the earlier chosen file into the current folder with copyTo; the source is not
-	 * deleted here.
+	 * Copies the earlier chosen file into the current folder with copyTo, opening the source with
+	 * the login of the server it came from, then deletes the source once the copy is there.
 	 */
 	private class MoveFile extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog progress;
@@ -406,10 +406,17 @@ public class MoveFileServer extends ListActivity {
 			SmbFile oldfile;
 			NtlmPasswordAuthentication userAuth = new NtlmPasswordAuthentication(
 					null, username, password);
+			NtlmPasswordAuthentication oldAuth = new NtlmPasswordAuthentication(
+					null, UserName, PassWord);
 			try {
-				oldfile = new SmbFile(oldUrl, userAuth);
+				oldfile = new SmbFile(oldUrl, oldAuth);
 				newfile = new SmbFile(newUrl, userAuth);
 				oldfile.copyTo(newfile);
+				// copyTo returns silently when it could not copy, so the source goes only once
+				// the copy is there.
+				if (newfile.exists()) {
+					oldfile.delete();
+				}
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

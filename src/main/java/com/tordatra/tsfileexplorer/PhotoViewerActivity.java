@@ -83,7 +83,10 @@ public class PhotoViewerActivity extends Activity {
 			String user = "smb.user" + ":" + "CHANGE_ME";
 
 			NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(user);
-			String path = "smb://192.168.20.9//rd-team//Uploads//"+ name;
+			// The upload server is the "uploadServer" setting of "myPrefs", by default 192.168.20.9.
+			String server = getSharedPreferences("myPrefs", MODE_PRIVATE).getString(
+					"uploadServer", "192.168.20.9");
+			String path = "smb://" + server + "//rd-team//Uploads//"+ name;
 
 			System.out.println("Path: " + path);
 

@@ -118,6 +118,9 @@ public class PhotosActivity extends Activity {
 						// The key "imageUri" must match the key PhotoViewerActivity reads.
 						intent.putExtra("imageUri", Uri.withAppendedPath(
 								MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "" + id).toString());
+						// The viewer uploads the image named by "imageUri2": the one it shows.
+						intent.putExtra("imageUri2", Uri.withAppendedPath(
+								MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "" + id).toString());
 
 						startActivity(intent);
 					}
