@@ -1,5 +1,6 @@
 package com.tordatra.tsfileexplorer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tordatra.tsfileexplorer.Database.DataBaseHandler;
 import com.tordatra.tsfileexplorer.Database.ServerDetails;
@@ -82,6 +86,13 @@ public abstract class AppTest {
 		}
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** Checks a row's text and the drawable resource shown by its image. */
+	static void assertRow(View row, int textId, String text, int imageId, int icon) {
+		assertEquals(text, ((TextView) row.findViewById(textId)).getText().toString());
+		assertEquals(icon, shadowOf(((ImageView) row.findViewById(imageId)).getDrawable())
+				.getCreatedFromResId());
 	}
 
 	static void click(ListView list, int position) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,10 +115,7 @@ public class ServersTest extends AppTest {
 	}
 
 	static void assertRow(Activity main, int position, String name, int icon) {
-		View row = row(main, position);
-		assertEquals(name, ((TextView) row.findViewById(R.id.textView1)).getText().toString());
-		assertEquals(icon, shadowOf(((ImageView) row.findViewById(R.id.imageView1)).getDrawable())
-				.getCreatedFromResId());
+		assertRow(row(main, position), R.id.textView1, name, R.id.imageView1, icon);
 	}
 
 	static void fill(Activity form, String displayName, String hostName, String user, String password) {
