@@ -52,6 +52,11 @@ public abstract class AppTest {
 		return servers.get(servers.size() - 1).getID();
 	}
 
+	/** A file in the app folder on external storage. */
+	static File onDevice(String path) {
+		return new File(Environment.getExternalStorageDirectory(), "com.tordatra.tsfileexplorer/" + path);
+	}
+
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();

@@ -3,7 +3,6 @@ package com.tordatra.tsfileexplorer;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.ListAdapter;
 
 import com.tordatra.tsfileexplorer.Database.Favourites;
@@ -46,10 +45,6 @@ public abstract class SmbTest extends AppTest {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), new byte[size]);
 		return file;
-	}
-
-	static File onDevice(String path) {
-		return new File(Environment.getExternalStorageDirectory(), "com.tordatra.tsfileexplorer/" + path);
 	}
 
 	/** Stores a server for 127.0.0.1 and opens it from the launcher. */
