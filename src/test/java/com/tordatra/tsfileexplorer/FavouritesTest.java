@@ -15,7 +15,7 @@ public class FavouritesTest extends SmbTest {
 
 	@Test
 	public void listsFavouritesAndOpensAFolderAndAFile() throws Exception {
-		favouritesOfDocsAndApple();
+		shareWithFavourites();
 		favourites screen = openFavourites();
 		assertRow(screen, 0, "docs", R.drawable.foldericondroid);
 		assertRow(screen, 1, "apple.txt", R.drawable.file_icon);
@@ -34,7 +34,7 @@ public class FavouritesTest extends SmbTest {
 
 	@Test
 	public void renamesAndDeletesFavouritesAndGoesHome() throws Exception {
-		favouritesOfDocsAndApple();
+		shareWithFavourites();
 		favourites screen = openFavourites();
 		screen.onContextItemSelected(contextItem(R.id.rename, 0));
 		answerDialog("Reports");
@@ -47,15 +47,6 @@ public class FavouritesTest extends SmbTest {
 
 		shadowOf(screen).clickMenuItem(android.R.id.home);
 		assertTrue(screen.isFinishing());
-	}
-
-	static void favouritesOfDocsAndApple() throws Exception {
-		onServer("share/docs/report.pdf", 10);
-		onServer("share/apple.txt", 10);
-		FileServerList browser = browse("smb.user", "CHANGE_ME");
-		open(browser, "share");
-		onItem(browser, R.id.favourites, "docs");
-		onItem(browser, R.id.favourites, "apple.txt");
 	}
 
 	static favourites openFavourites() throws Exception {

@@ -101,12 +101,7 @@ public class FileServerListTest extends SmbTest {
 
 	@Test
 	public void addsFavouritesOnce() throws Exception {
-		onServer("share/apple.txt", 10);
-		onServer("share/docs/report.pdf", 10);
-		FileServerList browser = browse("smb.user", "CHANGE_ME");
-		open(browser, "share");
-		onItem(browser, R.id.favourites, "docs");
-		onItem(browser, R.id.favourites, "apple.txt");
+		FileServerList browser = shareWithFavourites();
 		onItem(browser, R.id.favourites, "apple.txt");
 		assertEquals("Already in favourites!", ShadowToast.getTextOfLatestToast());
 		List<Favourites> favourites = favourites();
@@ -117,12 +112,7 @@ public class FileServerListTest extends SmbTest {
 
 	@Test
 	public void renamesAFileKeepingItsExtensionAndAFolderAndTheirFavourites() throws Exception {
-		onServer("share/apple.txt", 10);
-		onServer("share/docs/report.pdf", 10);
-		FileServerList browser = browse("smb.user", "CHANGE_ME");
-		open(browser, "share");
-		onItem(browser, R.id.favourites, "apple.txt");
-		onItem(browser, R.id.favourites, "docs");
+		FileServerList browser = shareWithFavourites();
 		onItem(browser, R.id.rename, "apple.txt");
 		answerDialog("pear");
 		onItem(browser, R.id.rename, "docs");
@@ -130,22 +120,19 @@ public class FileServerListTest extends SmbTest {
 		assertTrue(new File(SHARES, "share/pear.txt").isFile());
 		assertTrue(new File(SHARES, "share/papers/report.pdf").isFile());
 		assertEquals(Arrays.asList("#P", "papers", "pear.txt"), rows(browser));
-		assertFavourite(favourites().get(0), "smb://127.0.0.1/share/pear.txt", "file", "pear.txt");
-		assertFavourite(favourites().get(1), "smb://127.0.0.1/share/papers", "directory", "papers");
+		assertFavourite(favourites().get(0), "smb://127.0.0.1/share/papers", "directory", "papers");
+		assertFavourite(favourites().get(1), "smb://127.0.0.1/share/pear.txt", "file", "pear.txt");
 	}
 
 	@Test
 	public void deletesAfterYesWithItsFavourite() throws Exception {
-		onServer("share/apple.txt", 10);
-		onServer("share/docs/report.pdf", 10);
-		FileServerList browser = browse("smb.user", "CHANGE_ME");
-		open(browser, "share");
-		onItem(browser, R.id.favourites, "docs");
+		FileServerList browser = shareWithFavourites();
 		onItem(browser, R.id.delete, "docs");
 		answerDialog(null);
 		assertFalse(new File(SHARES, "share/docs").exists());
 		assertEquals(Arrays.asList("#A", "apple.txt"), rows(browser));
-		assertTrue(favourites().isEmpty());
+		assertEquals(1, favourites().size());
+		assertEquals("apple.txt", favourites().get(0).getName());
 	}
 
 	static void assertFavourite(Favourites favourite, String url, String type, String name) {

@@ -55,6 +55,17 @@ public abstract class SmbTest extends AppTest {
 		return follow(main);
 	}
 
+	/** Opens the share "share" holding apple.txt and docs/report.pdf, both added to favourites. */
+	static FileServerList shareWithFavourites() throws Exception {
+		onServer("share/docs/report.pdf", 10);
+		onServer("share/apple.txt", 10);
+		FileServerList browser = browse("smb.user", "CHANGE_ME");
+		open(browser, "share");
+		onItem(browser, R.id.favourites, "docs");
+		onItem(browser, R.id.favourites, "apple.txt");
+		return browser;
+	}
+
 	/** Each row of a listing: "#X" for a section header, else the entry's name. */
 	static List<String> rows(ListActivity screen) {
 		ListAdapter adapter = screen.getListAdapter();
