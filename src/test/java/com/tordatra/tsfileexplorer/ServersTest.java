@@ -82,9 +82,7 @@ public class ServersTest extends AppTest {
 	public void editsTheServerOfARowShowingItsHostName() throws Exception {
 		addServer("OSX", "Office", "10.0.0.5", "bob", "pw");
 		addServer("Windows", "", "fileserver", "carol", "pw2");
-		MainActivity main = start(MainActivity.class, new Intent());
-		row(main, 1).findViewById(R.id.imageView2).performClick();
-		EditServerEntry edit = follow(main);
+		EditServerEntry edit = editRow(1);
 		assertEquals("carol", ((EditText) edit.findViewById(R.id.usernameEditText)).getText().toString());
 		((EditText) edit.findViewById(R.id.displaynameEditText)).setText("Archive");
 		edit.findViewById(R.id.testConnectionTextview).performClick();
@@ -97,13 +95,18 @@ public class ServersTest extends AppTest {
 	public void deletesAServer() throws Exception {
 		addServer("OSX", "Office", "10.0.0.5", "bob", "pw");
 		addServer("Linux", "Lab", "10.0.0.6", "bob", "pw");
-		MainActivity main = start(MainActivity.class, new Intent());
-		row(main, 0).findViewById(R.id.imageView2).performClick();
-		EditServerEntry edit = follow(main);
+		EditServerEntry edit = editRow(0);
 		edit.findViewById(R.id.deleteConnectionTextview).performClick();
 		MainActivity relisted = follow(edit);
 		assertEquals(1, list(relisted).getAdapter().getCount());
 		assertRow(relisted, 0, "Lab", R.drawable.linuxdroid);
+	}
+
+	/** Taps the edit icon of a row of the launcher. */
+	static EditServerEntry editRow(int position) throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		row(main, position).findViewById(R.id.imageView2).performClick();
+		return follow(main);
 	}
 
 	static ListView list(Activity main) {
