@@ -51,7 +51,7 @@ public class AlbumListAdapter extends ArrayAdapter<String> {
 		image.setImageBitmap(getResizedBitmap(bm, 36));
 
 		// The thumbnail is the album's first path under DCIM/<title>/. With no paths, or if that
-		// file is missing, the row keeps the layout's default thumbnail.
+		// file is missing or not an image, the row keeps the layout's default thumbnail.
 		File imgFile = null;
 		if (albums.get(position).getAllPaths().length > 0) {
 			imgFile = new File(path + "/" + albums.get(position).getTitle()
@@ -61,7 +61,9 @@ public class AlbumListAdapter extends ArrayAdapter<String> {
 
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			thumbnail = (ImageView) rowView.findViewById(R.id.list_thumb);
-			thumbnail.setImageBitmap(getResizedBitmap(myBitmap, 120));
+			if (myBitmap != null) {
+				thumbnail.setImageBitmap(getResizedBitmap(myBitmap, 120));
+			}
 
 		}
 		return rowView;

@@ -180,8 +180,12 @@ public class FileServerList extends ListActivity {
 		// The trailing slash marks the URL as a directory for jcifs.
 		String nowUrl=Url+newName+"/";
 		System.out.println("url is "+nowUrl);
-		SmbFile file = new SmbFile(nowUrl,userAuth);
-		file.mkdir();
+		final SmbFile file = new SmbFile(nowUrl,userAuth);
+		new SmbCall() {
+			void call() throws IOException {
+				file.mkdir();
+			}
+		}.execute();
 		new GetTableNumContent().execute();
 		ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
 		vg.invalidate();
@@ -205,14 +209,14 @@ public class FileServerList extends ListActivity {
 		boolean returnVal=true;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		FileList file=(FileList) getListAdapter().getItem(info.position);
-		fileName=String.format(file.getName());
+		fileName=file.getName();
 		switch(item.getItemId()){
 		
 		case R.id.favourites:
 			// Favourites are keyed by Url plus the name, with no trailing slash. Move, delete and
 			// rename look them up in the same form.
 			final String newUrl=Url+fileName;
-			FavouritesDataBaseHandler db=new FavouritesDataBaseHandler(this);
+			final FavouritesDataBaseHandler db=new FavouritesDataBaseHandler(this);
 			ArrayList<String> favList=new ArrayList<String>();
 			for(int a=0;a<db.getAllIDs().size();a++){
 				Favourites favs_new=db.getFavourite(db.getAllIDs().get(a));
@@ -223,7 +227,10 @@ public class FileServerList extends ListActivity {
 				Toast.makeText(this, "Already in favourites!", Toast.LENGTH_SHORT).show();
 			else{
 				Toast.makeText(getApplicationContext(), "Added to favourites!",Toast.LENGTH_LONG).show();
-				NtlmPasswordAuthentication userAuth = new NtlmPasswordAuthentication(null,username,password);
+				final NtlmPasswordAuthentication userAuth = new NtlmPasswordAuthentication(null,username,password);
+				final String favouriteName=fileName;
+				new SmbCall() {
+					void call() throws IOException {
 				SmbFile favouritefile = null;
 				try {
 					favouritefile = new SmbFile(newUrl,userAuth);
@@ -234,10 +241,10 @@ public class FileServerList extends ListActivity {
 					// Only entries the server reports as a directory or a file are stored, tagged
 					// "directory" or "file".
 					if(favouritefile.isDirectory()){
-						db.addFavourite(new Favourites(newUrl,username,password,"directory",fileName));	
+						db.addFavourite(new Favourites(newUrl,username,password,"directory",favouriteName));	
 					}
 					else if(favouritefile.isFile()){	
-						db.addFavourite(new Favourites(newUrl,username,password,"file",fileName));
+						db.addFavourite(new Favourites(newUrl,username,password,"file",favouriteName));
 					}
 					else if(favouritefile.isHidden()){
 						System.out.println("Go get it");
@@ -246,6 +253,8 @@ public class FileServerList extends ListActivity {
 				} catch (SmbException e1) {
 					e1.printStackTrace();
 				}
+					}
+				}.execute();
 			}	
 		break;
 		/**
@@ -253,7 +262,7 @@ public class FileServerList extends ListActivity {
 		 * Urls are generated and the file is downloaded into the app folder.
 		 * */
 		case R.id.Download:
-			fileName=String.format(file.getName());
+			fileName=file.getName();
 			FileUrl=Url+fileName+"/";   
 			new DownloadToFolder().execute();
 			break;
@@ -392,11 +401,12 @@ public class FileServerList extends ListActivity {
 							Favourites favsR=dbR.getFavourite(dbR.getAllIDs().get(i));
 							// A file keeps its old extension and the typed name is taken without
 							// one: renaming "report.pdf" to "final" stores the name "final.pdf"
-							// and the URL Url+"final.pdf". A folder takes the typed name.
+							// and the URL Url+"final.pdf". A folder, or a file with no dot,
+							// takes the typed name.
 							String arr[] = fileName.split("\\."); 
 							String extension=arr[arr.length-1];
 							String newName=value.toString();
-							if(favsR.getFileType().equals("file"))
+							if(favsR.getFileType().equals("file") && arr.length > 1)
 								newName=newName+"."+extension;
 							favsR.setName(newName);
 							favsR.setUrl(Url+newName);
@@ -451,8 +461,12 @@ public class FileServerList extends ListActivity {
 		NtlmPasswordAuthentication userAuth = new NtlmPasswordAuthentication(null,username,password);
 		String nowUrl=Url+fileName+"/";
 		System.out.println("url is "+nowUrl);
-		SmbFile file = new SmbFile(nowUrl,userAuth);
-		file.delete();
+		final SmbFile file = new SmbFile(nowUrl,userAuth);
+		new SmbCall() {
+			void call() throws IOException {
+				file.delete();
+			}
+		}.execute();
 		new GetTableNumContent().execute();
 		ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
 		vg.invalidate();
@@ -464,7 +478,7 @@ public class FileServerList extends ListActivity {
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		FileList file=(FileList) getListAdapter().getItem(position);
-		fileName=String.format(file.getName());
+		fileName=file.getName();
 		if(file.getType()=="Directory"){	
 					// Appending "/" keeps Url ending in a slash, which onBackPressed,
 					// addNewFolder, delete and rename rely on when they join names onto it.
@@ -579,7 +593,7 @@ public class FileServerList extends ListActivity {
 				// gives 1.5, and the BigDecimal built from its string "1.5" prints as "1.50 MB".
 				// Building from the string keeps the printed digits rather than the binary
 				// expansion of the float.
-				if(sizeOfFile >1024*1024){
+				if(sizeOfFile >=1024*1024){
 					sizeOfFile=sizeOfFile/(1024*1024);	
 						sizeOfFile=(float) (sizeOfFile*10);
 						float sizeOfFile1=(float) sizeOfFile/10;
@@ -685,33 +699,34 @@ public class FileServerList extends ListActivity {
      * @throws MalformedURLException
      * @throws SmbException
      */
-    public void rename(String nameOfFile,String newName) throws MalformedURLException, SmbException{
+    public void rename(final String nameOfFile,final String newName) throws MalformedURLException, SmbException{
 		
 		String oldUrl=Url+nameOfFile+"/";
-		NtlmPasswordAuthentication userAuth = new NtlmPasswordAuthentication(null,username,password);
-		SmbFile itemNow = new SmbFile(oldUrl, userAuth);
+		final NtlmPasswordAuthentication userAuth = new NtlmPasswordAuthentication(null,username,password);
+		final SmbFile itemNow = new SmbFile(oldUrl, userAuth);
+		new SmbCall() {
+			void call() throws IOException {
 		if(itemNow.isFile()){
 	    	String nFile=nameOfFile;
-			nFile=nFile.substring(0,nFile.lastIndexOf('.'));
-			// This captures the text after the last dot, so "a.b.pdf" yields "pdf", and the new
-			// name gets that extension: "final" becomes "final.pdf".
-			String extension=nameOfFile.replaceAll("^.*\\.([^.]+)$", "$1");   
-			String newUrl=Url+newName+"."+extension+"/";
+			nFile=nFile.replaceAll("\\.[^.]*$", "");
+			// This captures the last dot and the text after it, so "a.b.pdf" yields ".pdf", and the
+			// new name gets that extension: "final" becomes "final.pdf". A name with no dot yields "".
+			String extension=nameOfFile.replaceAll("^[^.]*$|^.*(\\.[^.]+)$", "$1");
+			String newUrl=Url+newName+extension+"/";
 			SmbFile renamedItem=new SmbFile(newUrl,userAuth);
 			itemNow.renameTo(renamedItem);		
-			new GetTableNumContent().execute();
-			ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
-			vg.invalidate();
 	    	}
 		else if(itemNow.isDirectory()){
 			// Directories take the typed name unchanged.
 			String newUrl=Url+newName+"/";
 			SmbFile renamedItem=new SmbFile(newUrl,userAuth);
 			itemNow.renameTo(renamedItem);
-			new GetTableNumContent().execute();
-			ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
-			vg.invalidate();
 			}
+			}
+		}.execute();
+		new GetTableNumContent().execute();
+		ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
+		vg.invalidate();
 	    	}
     /**
      * Asynctask which downloads a file when clicked on fileserverlist
@@ -719,6 +734,7 @@ public class FileServerList extends ListActivity {
      */
     private class DownloadFile extends AsyncTask<Void, Void, Void> {
     	private ProgressDialog progress;
+    	private boolean downloaded;
 		@Override
 		protected void onPreExecute() {
 			progress = ProgressDialog.show(FileServerList.this, "Downloading File...",
@@ -734,6 +750,7 @@ public class FileServerList extends ListActivity {
 					DownloadingActivity df = new DownloadingActivity();
 					df.downloadFile(FileUrl, fileName, username,
 						password, folderName);
+					downloaded = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -747,6 +764,11 @@ public class FileServerList extends ListActivity {
 				// The same check runs again so the viewer is never opened for a file that was not
 				// downloaded.
 				if (!isInsideFolder(folderName, fileName)) {
+					return;
+				}
+				// Nor for one whose download failed.
+				if (!downloaded) {
+					Toast.makeText(getApplicationContext(), "Download failed!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
@@ -780,6 +802,7 @@ public class FileServerList extends ListActivity {
     
     private class DownloadToFolder extends AsyncTask<Void, Void, Void> {
     	private ProgressDialog progress;
+    	private boolean downloaded;
 		@Override
 		protected void onPreExecute() {
 			progress = ProgressDialog.show(FileServerList.this, "Downloading File...",
@@ -798,6 +821,7 @@ public class FileServerList extends ListActivity {
 					System.out.println("File URL is "+FileUrl);
 					df.downloadFile(FileUrl, fileName, username,
 						password, downloadedFolder);
+					downloaded = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -810,7 +834,7 @@ public class FileServerList extends ListActivity {
 				progress.dismiss();
 				
 				Context context = getApplicationContext();
-				CharSequence text = "FileDownloaded!";
+				CharSequence text = downloaded ? "FileDownloaded!" : "Download failed!";
 				int duration = Toast.LENGTH_SHORT;
 
 				Toast toast = Toast.makeText(context, text, duration);
@@ -818,6 +842,24 @@ public class FileServerList extends ListActivity {
 					
 			}
 	}
+
+    /**
+     * Runs one SMB call off the UI thread. Tasks started with execute() run one at a time, so a
+     * listing started after it shows its result.
+     */
+    private abstract class SmbCall extends AsyncTask<Void, Void, Void> {
+    	abstract void call() throws IOException;
+
+    	@Override
+    	protected Void doInBackground(Void... params) {
+    		try {
+    			call();
+    		} catch (IOException e) {
+    			e.printStackTrace();
+    		}
+    		return null;
+    	}
+    }
 
     /**
      * Sectionizer that groups the list items by the first letter of their name

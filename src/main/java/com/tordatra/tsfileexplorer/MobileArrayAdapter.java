@@ -51,9 +51,9 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 		Tt.setText(values.get(position));
 		// Change icon based on name
 		String[] nameParts = values.get(position).split("\\.");
-		// Takes the piece after the first dot, so "report.final.pdf" gives "final". A name with no
+		// Takes the piece after the last dot, so "report.final.pdf" gives "pdf". A name with no
 		// dot gives "", which falls to the generic icon.
-		String s = nameParts.length > 1 ? nameParts[1].toLowerCase() : "";
+		String s = nameParts.length > 1 ? nameParts[nameParts.length - 1].toLowerCase() : "";
 
 		// Branches with empty bodies set no image, so those rows keep whatever image the inflated
 		// layout supplies.

@@ -224,7 +224,7 @@ public class MoveFileServer extends ListActivity {
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		FileList file = (FileList) getListAdapter().getItem(position);
-		fileName = String.format(file.getName());
+		fileName = file.getName();
 
 		// Entering a folder appends its name and "/" and then reloads the listing.
 		if (file.getType() == "Directory") {
@@ -250,14 +250,20 @@ public class MoveFileServer extends ListActivity {
 		File file = new File(openedFromOtherFilePath);
 	    int size = (int) file.length();
 	    byte[] bytes = new byte[size];
+	    // A file that can't be read is not uploaded: the error goes to the caller.
 	    try {
 	        BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-	        buf.read(bytes, 0, bytes.length);
-	        buf.close();
+	        try {
+	            buf.read(bytes, 0, bytes.length);
+	        } finally {
+	            buf.close();
+	        }
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        throw e;
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        throw e;
 	    }
 	    
 	    // A null domain passes only the user name and password.
@@ -266,9 +272,12 @@ public class MoveFileServer extends ListActivity {
 	    System.out.println("newUrl "+newUrl);
 	    SmbFile uploadFile = new SmbFile(newUrl,userAuth);
 	    SmbFileOutputStream out = new SmbFileOutputStream(uploadFile);
-	    out.write(bytes);
-	    out.flush();
-	    out.close();
+	    try {
+	        out.write(bytes);
+	        out.flush();
+	    } finally {
+	        out.close();
+	    }
 	}
 	
 	/**
@@ -461,6 +470,12 @@ public class MoveFileServer extends ListActivity {
 			try {
 				uploadFile();
 			} catch (IOException e) {
+				// Toasts must be shown on the UI thread
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(MoveFileServer.this, "Upload failed!", Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 

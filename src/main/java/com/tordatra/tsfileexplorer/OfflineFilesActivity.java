@@ -68,8 +68,11 @@ public class OfflineFilesActivity extends ListActivity {
 		date = new ArrayList<Date>();
         fileSize=new ArrayList<Long>();
 		File f = new File(newDirectory.toString());
-		// listFiles returns null when the folder can't be listed, and file.length then throws.
+		// listFiles returns null when the folder can't be listed, which lists nothing.
 		File[] file = f.listFiles();
+		if (file == null) {
+			file = new File[0];
+		}
 		Log.d("Files", "Size: " + file.length);
 		for (int i = 0; i < file.length; i++) {
 
@@ -99,15 +102,16 @@ public class OfflineFilesActivity extends ListActivity {
 
 		Bundle b = iin.getExtras();
 
-		// The extras insert a name and size at index 1, which needs at least one listed file. The
-		// date goes to the end of its list, using the last ModifiedDate read.
+		// The extras insert a name, size and date at index 1, or at 0 when no file is listed. The
+		// date is the last ModifiedDate read.
 		if (b != null) {
+			int at = Math.min(1, fileName.size());
 			long a = b.getLong("EncryptedInt");
 			Date d1 = new Date(ModifiedDate);
-			date.add(d1);
+			date.add(at, d1);
 			String j = (String) b.get("Encrypted");
-			fileName.add(1, j);
-			fileSize.add(1, a);
+			fileName.add(at, j);
+			fileSize.add(at, a);
 			
 
 			// The adapter holds these same list objects, so this call is enough to redraw the

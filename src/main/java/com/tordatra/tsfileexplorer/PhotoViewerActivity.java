@@ -1,6 +1,7 @@
 package com.tordatra.tsfileexplorer;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -12,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -80,12 +80,14 @@ public class PhotoViewerActivity extends Activity {
 			// ".../thumbnails/42" gives "42".
 			String name = myUri.toString().substring(myUri.toString().lastIndexOf("/") + 1);
 			System.out.println("Your dad :"+name);
-			String user = "smb.user" + ":" + "CHANGE_ME";
+			// The account is the "uploadUser" and "uploadPassword" settings of "myPrefs", by default
+			// the built-in one; the upload server is its "uploadServer", by default 192.168.20.9.
+			SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
+			String user = prefs.getString("uploadUser", "smb.user") + ":"
+					+ prefs.getString("uploadPassword", "CHANGE_ME");
 
 			NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(user);
-			// The upload server is the "uploadServer" setting of "myPrefs", by default 192.168.20.9.
-			String server = getSharedPreferences("myPrefs", MODE_PRIVATE).getString(
-					"uploadServer", "192.168.20.9");
+			String server = prefs.getString("uploadServer", "192.168.20.9");
 			String path = "smb://" + server + "//rd-team//Uploads//"+ name;
 
 			System.out.println("Path: " + path);
@@ -99,8 +101,9 @@ public class PhotoViewerActivity extends Activity {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				file = baos.toByteArray();
+				is.close();
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -111,10 +114,19 @@ public class PhotoViewerActivity extends Activity {
 				e.printStackTrace();
 			}
 
+			// Nothing is uploaded when the image could not be read or the path is malformed.
+			if (file == null || sFile == null) {
+				return null;
+			}
+
 			// code to upload data to sfile
 			try {
 				SmbFileOutputStream sfos = new SmbFileOutputStream(sFile);
-				sfos.write(file);
+				try {
+					sfos.write(file);
+				} finally {
+					sfos.close();
+				}
 			} catch (SmbException e1) {
 				e1.printStackTrace();
 			} catch (MalformedURLException e) {

@@ -52,6 +52,12 @@ public class PhotosActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		super.onDestroy();
+	}
+
 	private class ImageAdapters extends BaseAdapter {
 
 		private Context context;
@@ -62,7 +68,7 @@ public class PhotosActivity extends Activity {
 
 		public int getCount() {
 			// The grid size follows the cursor's row count, and rows are read lazily, so the
-			// cursor must stay open while the grid is shown.
+			// cursor stays open until the activity is destroyed.
 			return cursor.getCount();
 		}
 
@@ -80,16 +86,6 @@ public class PhotosActivity extends Activity {
 			if (convertView == null) {
 				picturesView = new ImageView(context);
 
-				// Moves to this position's row before its ID is read.
-				cursor.moveToPosition(position);
-				// Getting the thumbnail ID
-				int imageID = cursor.getInt(columnIndex);
-
-				// The thumbnail URI is the thumbnails content URI plus the row ID. For example, ID
-				// 42 gives ".../images/thumbnails/42".
-				picturesView.setImageURI(Uri.withAppendedPath(
-						MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "" + imageID));
-
 				// Images are scaled to fit in the given bounds
 				picturesView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
@@ -97,10 +93,6 @@ public class PhotosActivity extends Activity {
 				picturesView.setPadding(10, 10, 10, 10);
 				// 150 is raw pixels, not dp, so cells look smaller on denser screens.
 				picturesView.setLayoutParams(new AbsListView.LayoutParams(150, 150));
-
-				// Thumbnail ID set as a tag, later to get the ID of
-				// the image being clicked.
-				picturesView.setTag(imageID);
 
 				// OnClickListener implemented for the images here.
 				picturesView.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +121,21 @@ public class PhotosActivity extends Activity {
 			} else {
 				picturesView = (ImageView) convertView;
 			}
+
+			// A reused view gets this position's image and tag too.
+			// Moves to this position's row before its ID is read.
+			cursor.moveToPosition(position);
+			// Getting the thumbnail ID
+			int imageID = cursor.getInt(columnIndex);
+
+			// The thumbnail URI is the thumbnails content URI plus the row ID. For example, ID
+			// 42 gives ".../images/thumbnails/42".
+			picturesView.setImageURI(Uri.withAppendedPath(
+					MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "" + imageID));
+
+			// Thumbnail ID set as a tag, later to get the ID of
+			// the image being clicked.
+			picturesView.setTag(imageID);
 
 			return picturesView;
 		}

@@ -203,6 +203,7 @@ public class favourites extends ListActivity {
 	private class DownloadFile extends AsyncTask<Void, Void, Void> {
 
 		private ProgressDialog progress;
+		private boolean downloaded;
 		FavouritesFileValues mFV = new FavouritesFileValues();
 
 		@Override
@@ -220,6 +221,7 @@ public class favourites extends ListActivity {
 				df.downloadFile(mFV.getUrl(), mFV.getfileName(),
 						mFV.getUserName(), mFV.getpassWord(),
 						mFV.getfolderName());
+				downloaded = true;
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -230,6 +232,11 @@ public class favourites extends ListActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progress.dismiss();
+			// A failed download opens nothing, not even an older copy.
+			if (!downloaded) {
+				Toast.makeText(favourites.this, "Download failed!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// Local path is storage root + "/" + folder + "/" + name. For example, with root
 			// "/sdcard" this gives "/sdcard//com.tordatra.tsfileexplorer//a.pdf", with doubled slashes

@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 public class AlbumsTest extends AppTest {
 
@@ -26,13 +28,20 @@ public class AlbumsTest extends AppTest {
 		image("Camera/a.jpg", 30);
 		image("Camera/b.jpg", 40);
 		image("Screenshots/s.png", 50);
+		// As on a device, a file that is not an image decodes to no bitmap.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File clip = new File(Environment.getExternalStorageDirectory(), "DCIM/Videos/clip.mp4");
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
 		MainActivity main = start(MainActivity.class, new Intent());
 		shadowOf(main).clickMenuItem(R.id.albums);
 		AlbumsActivity albums = follow(main);
 		ListView list = albums.getListView();
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertAlbum(list, 0, "Camera", 30);
 		assertAlbum(list, 1, "Screenshots", 50);
+		View videos = list.getAdapter().getView(2, null, list);
+		assertRow(videos, R.id.list_key, "Videos", R.id.list_thumb, R.drawable.jpg);
 
 		click(list, 0);
 		ShadowAlertDialog pick = shadowOf(ShadowAlertDialog.getLatestAlertDialog());

@@ -56,6 +56,10 @@ public class FileServerListTest extends SmbTest {
 	public void aFailedListingShowsAccessDenied() throws Exception {
 		FileServerList browser = browse("smb.user", "wrong");
 		assertEquals(Arrays.asList("#A", "Access Denied"), rows(browser));
+		addServer("Linux", "NAS", "nas:share", "smb.user", "CHANGE_ME");
+		MainActivity main = start(MainActivity.class, new Intent());
+		ServersTest.row(main, 1).performClick();
+		assertEquals(Arrays.asList("#A", "Access Denied"), rows(follow(main)));
 	}
 
 	@Test
@@ -72,6 +76,7 @@ public class FileServerListTest extends SmbTest {
 	public void opensATappedFileFromTheTmpFolderButNoNameThatLeavesIt() throws Exception {
 		onServer("share/apple.txt", 10);
 		onServer("share/escape.txt", 10);
+		onServer("share/100%.txt", 3);
 		FileServerList browser = browse("smb.user", "CHANGE_ME");
 		open(browser, "share");
 		open(browser, "apple.txt");
@@ -81,6 +86,9 @@ public class FileServerListTest extends SmbTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(downloaded), view.getData());
 		assertEquals("text/plain", view.getType());
+
+		open(browser, "100%.txt");
+		assertEquals(Uri.fromFile(onDevice("tmp/100%.txt")), shadowOf(browser).getNextStartedActivity().getData());
 
 		browser.setListAdapter(new ArrayAdapter<FileList>(browser, android.R.layout.simple_list_item_1,
 				Arrays.asList(new FileList("../escape.txt", "File", 10))));
@@ -92,11 +100,17 @@ public class FileServerListTest extends SmbTest {
 	@Test
 	public void downloadsAFileIntoTheAppFolder() throws Exception {
 		onServer("share/apple.txt", 10);
+		onServer("share/100%.txt", 3);
+		onServer("share/docs/report.pdf", 10);
 		FileServerList browser = browse("smb.user", "CHANGE_ME");
 		open(browser, "share");
 		onItem(browser, R.id.Download, "apple.txt");
 		assertEquals(10, onDevice("apple.txt").length());
 		assertEquals("FileDownloaded!", ShadowToast.getTextOfLatestToast());
+		onItem(browser, R.id.Download, "100%.txt");
+		assertEquals(3, onDevice("100%.txt").length());
+		onItem(browser, R.id.Download, "docs");
+		assertEquals("Download failed!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -112,14 +126,17 @@ public class FileServerListTest extends SmbTest {
 
 	@Test
 	public void renamesAFileKeepingItsExtensionAndAFolderAndTheirFavourites() throws Exception {
+		onServer("share/README", 1);
 		FileServerList browser = shareWithFavourites();
 		onItem(browser, R.id.rename, "apple.txt");
 		answerDialog("pear");
 		onItem(browser, R.id.rename, "docs");
 		answerDialog("papers");
+		onItem(browser, R.id.rename, "README");
+		answerDialog("NOTICE");
 		assertTrue(new File(SHARES, "share/pear.txt").isFile());
 		assertTrue(new File(SHARES, "share/papers/report.pdf").isFile());
-		assertEquals(Arrays.asList("#P", "papers", "pear.txt"), rows(browser));
+		assertEquals(Arrays.asList("#N", "NOTICE", "#P", "papers", "pear.txt"), rows(browser));
 		assertFavourite(favourites().get(0), "smb://127.0.0.1/share/papers", "directory", "papers");
 		assertFavourite(favourites().get(1), "smb://127.0.0.1/share/pear.txt", "file", "pear.txt");
 	}

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +46,15 @@ public class MoveTest extends SmbTest {
 				new Intent(Intent.ACTION_VIEW, Uri.fromFile(notes)));
 		save(shareOf(follow(main)));
 		assertEquals("minutes", new String(Files.readAllBytes(new File(SHARES, "share/notes.txt").toPath())));
+
+		File gone = new File(Environment.getExternalStorageDirectory(), "gone.txt");
+		Files.write(gone.toPath(), "draft".getBytes());
+		main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(gone)));
+		MoveFileServer folders = shareOf(follow(main));
+		gone.delete();
+		save(folders);
+		assertFalse(new File(SHARES, "share/gone.txt").exists());
+		assertEquals("Upload failed!", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens alice's share "private" and moves its secret.txt. */

@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +46,37 @@ public class OfflineFilesTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(onDevice("report.pdf")), view.getData());
 		assertEquals("application/pdf", view.getType());
+	}
+
+	@Test
+	public void anEntryFromExtrasKeepsEveryRowsDateAndAnUnlistableFolderListsNothing() throws Exception {
+		Intent extras = new Intent().putExtra("Encrypted", "sealed.bin").putExtra("EncryptedInt", 7L);
+		assertEquals(1, start(OfflineFilesActivity.class, extras).getListAdapter().getCount());
+
+		String[] names = { "a.txt", "b.txt", "c.txt" };
+		Map<String, String> dates = new HashMap<String, String>();
+		for (int i = 0; i < names.length; i++) {
+			File file = onDevice(names[i]);
+			Files.write(file.toPath(), new byte[1]);
+			file.setLastModified(86400000L * (1000 + i));
+			dates.put(names[i], new SimpleDateFormat("MMM d, yyyy h:mm a").format(new Date(file.lastModified())));
+		}
+		ListView list = start(OfflineFilesActivity.class, extras).getListView();
+		assertEquals(4, list.getAdapter().getCount());
+		for (int i = 0; i < 4; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			String name = ((TextView) row.findViewById(R.id.toptext)).getText().toString();
+			if (dates.containsKey(name)) {
+				assertTrue(bottomText(row).endsWith("LastModified: " + dates.get(name)));
+			}
+		}
+
+		for (String name : names) {
+			onDevice(name).delete();
+		}
+		onDevice("").delete();
+		Files.write(onDevice("").toPath(), new byte[1]);
+		assertEquals(0, start(OfflineFilesActivity.class, new Intent()).getListAdapter().getCount());
 	}
 
 	static String bottomText(View row) {

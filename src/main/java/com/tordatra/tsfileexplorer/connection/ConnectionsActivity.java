@@ -27,7 +27,10 @@ public class ConnectionsActivity {
 		try {
 			smbFile = new SmbFile(url, auth);
 		} catch (MalformedURLException e) {
+			// An address that can't be parsed is a failed listing too.
+			fileList.add(new FileList("Access Denied", "", 0));
 			e.printStackTrace();
+			return;
 		}
 
 		try {
