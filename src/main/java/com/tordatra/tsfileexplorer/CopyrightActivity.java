@@ -15,10 +15,10 @@ public class CopyrightActivity extends Activity {
 		// and 8, so about 9.4 inches.
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		float wi = dm.heightPixels / dm.ydpi;
-		float hi = dm.widthPixels / dm.xdpi;
-		double x = hi * hi;
-		double y = wi * wi;
+		float yInches = dm.heightPixels / dm.ydpi;
+		float xInches = dm.widthPixels / dm.xdpi;
+		double x = xInches * xInches;
+		double y = yInches * yInches;
 		double screenInches = Math.sqrt(x + y);
 		// Screens of 7 inches or more get a dialog half the screen wide; smaller ones use the full
 		// width.

@@ -46,12 +46,12 @@ public class CustomAdapter  extends BaseAdapter {
         activityName = "MainActivity";
         
     }
-    public CustomAdapter(MoveFileActivity mainActivity2, List<String> prgmNameList,
+    public CustomAdapter(MoveFileActivity activity, List<String> prgmNameList,
     		List<String> prgmIdList, ArrayList<Integer> prgmImages) {
  
         result=prgmNameList;
         idList = prgmIdList;
-        context=mainActivity2;
+        context=activity;
         imageId=prgmImages;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -31,10 +31,10 @@ public class EditServerEntry extends Activity {
         setContentView(R.layout.editserverentry);
         DisplayMetrics dm = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(dm);
-    	float wi=dm.heightPixels/dm.ydpi;
-    	float hi=dm.widthPixels/dm.xdpi;
-    	double x = hi*hi;
-    	double y = wi*wi;
+    	float yInches=dm.heightPixels/dm.ydpi;
+    	float xInches=dm.widthPixels/dm.xdpi;
+    	double x = xInches*xInches;
+    	double y = yInches*yInches;
     	double screenInches = Math.sqrt(x+y);
     	if(screenInches >= 7.0)
     	{

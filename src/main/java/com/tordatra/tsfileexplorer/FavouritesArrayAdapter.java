@@ -40,8 +40,8 @@ public class FavouritesArrayAdapter extends ArrayAdapter<String> {
 	    FavouritesDataBaseHandler db=new FavouritesDataBaseHandler(context);
 	    
 	    // Pick the icon by the favourite's file type
-	    List<Integer> contacts = db.getAllIDs();
-	    Favourites favourites = db.getFavourite(contacts.get(position));
+	    List<Integer> ids = db.getAllIDs();
+	    Favourites favourites = db.getFavourite(ids.get(position));
 	    // File types other than "directory" and "file" keep the layout's default image.
 	    if (favourites.getFileType().equals("directory")) {
 	      imageView.setImageResource(R.drawable.foldericondroid);

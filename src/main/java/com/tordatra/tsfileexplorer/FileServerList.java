@@ -547,18 +547,18 @@ public class FileServerList extends ListActivity {
 			if (view == null) {
 				view = View.inflate(FileServerList.this, R.layout.list_item_content, null);
 				holder = new Holder();
-				holder.cityTextView = (TextView) view.findViewById(R.id.filename);
-				holder.geoPointTextView = (TextView) view.findViewById(R.id.size);
+				holder.nameTextView = (TextView) view.findViewById(R.id.filename);
+				holder.sizeTextView = (TextView) view.findViewById(R.id.size);
 				holder.imageView= (ImageView) view.findViewById(R.id.imageView1);
 				view.setTag(holder);
 			} else {
 				holder = (Holder) view.getTag();	
 			}
 			FileList file = fileList.get(position);
-			holder.cityTextView.setText(file.getName());
+			holder.nameTextView.setText(file.getName());
 			if(file.getType()=="Directory"){    
 				holder.imageView.setImageResource(R.drawable.foldericondroid);
-				holder.geoPointTextView.setText(String.format(""));
+				holder.sizeTextView.setText(String.format(""));
 			}
 			else if(file.getType()=="File"){    	
 				String fileName=file.getName();
@@ -596,26 +596,26 @@ public class FileServerList extends ListActivity {
 				if(sizeOfFile >=1024*1024){
 					sizeOfFile=sizeOfFile/(1024*1024);	
 						sizeOfFile=(float) (sizeOfFile*10);
-						float sizeOfFile1=(float) sizeOfFile/10;
-						String s=Float.toString(sizeOfFile1);
+						float sizeInUnit=(float) sizeOfFile/10;
+						String s=Float.toString(sizeInUnit);
 						BigDecimal bd = new BigDecimal(s);
 						String s1=String.valueOf(bd.setScale(2, BigDecimal.ROUND_HALF_UP));	 
-						holder.geoPointTextView.setText("Size: "+s1+" MB\n");
+						holder.sizeTextView.setText("Size: "+s1+" MB\n");
 				}
 				else if(sizeOfFile>1024 && sizeOfFile <1024*1024){
 					sizeOfFile=sizeOfFile/1024;	
 					sizeOfFile=(float) (sizeOfFile*10);
-					float sizeOfFile1=(float) sizeOfFile/10;
-					String s=Float.toString(sizeOfFile1);
+					float sizeInUnit=(float) sizeOfFile/10;
+					String s=Float.toString(sizeInUnit);
 					BigDecimal bd = new BigDecimal(s);
 					String s1=String.valueOf(bd.setScale(2, BigDecimal.ROUND_HALF_UP));	 
-					holder.geoPointTextView.setText("Size: "+s1+" KB\n");
+					holder.sizeTextView.setText("Size: "+s1+" KB\n");
 				}
 				else{
 					// The size is a double, so even small sizes print with ".0", such as "512.0
 					// B".
 					temp=String.valueOf(sizeOfFile);
-					holder.geoPointTextView.setText("Size: "+temp+" B\n");
+					holder.sizeTextView.setText("Size: "+temp+" B\n");
 				}
 			}
 			
@@ -627,8 +627,8 @@ public class FileServerList extends ListActivity {
 	 *
 	 */
 	static class Holder{
-		public TextView cityTextView;
-		public TextView geoPointTextView;
+		public TextView nameTextView;
+		public TextView sizeTextView;
 		public ImageView imageView;
 		public TextView Rename;
 		 

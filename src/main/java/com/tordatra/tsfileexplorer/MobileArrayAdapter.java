@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MobileArrayAdapter extends ArrayAdapter<String> {
 	private final ArrayList<String> values;
-	private final ArrayList<Date> LowerValues;
+	private final ArrayList<Date> dates;
 	private final ArrayList<Long> fileSize;
 	private final Context context;
 
@@ -35,7 +35,7 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 		// The casts require ArrayList instances; any other List implementation throws
 		// ClassCastException here.
 		this.values = (ArrayList<String>) fileName;
-		this.LowerValues = (ArrayList<Date>) date;
+		this.dates = (ArrayList<Date>) date;
 		this.fileSize = (ArrayList<Long>) fileSize;
 	}
 
@@ -44,11 +44,11 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.list_file, parent, false);
-		TextView Tt = (TextView) rowView.findViewById(R.id.toptext);
-		TextView Bt = (TextView) rowView.findViewById(R.id.bottomtext);
+		TextView topText = (TextView) rowView.findViewById(R.id.toptext);
+		TextView bottomText = (TextView) rowView.findViewById(R.id.bottomtext);
 
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
-		Tt.setText(values.get(position));
+		topText.setText(values.get(position));
 		// Change icon based on name
 		String[] nameParts = values.get(position).split("\\.");
 		// Takes the piece after the last dot, so "report.final.pdf" gives "pdf". A name with no
@@ -82,27 +82,27 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 			imageView.setImageResource(R.drawable.fileicon);
 		}
 
-		Long sizeOfFile2;
-		sizeOfFile2 = (Long) fileSize.get(position);
+		Long size;
+		size = (Long) fileSize.get(position);
 
 		// Exactly 1024 bytes still shows in bytes.
-		if (sizeOfFile2 > 1024) {
+		if (size > 1024) {
 			// This is double arithmetic, as in MoveFileServer: 1536 becomes 1536 / 1024 * 10 = 15,
 			// then 1.5, shown as "1.5 KB".
-			double sizeOfFile4 = sizeOfFile2 / 1024.0 * 10;
-			float sizeOfFile3 = (float) sizeOfFile4 / 10;
-			String sizeOfFile = String.valueOf(sizeOfFile3);
+			double scaledSize = size / 1024.0 * 10;
+			float sizeInKB = (float) scaledSize / 10;
+			String sizeOfFile = String.valueOf(sizeInKB);
 			// The pattern uses the device's default locale and time zone.
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
-			String dateString = sdf.format(LowerValues.get(position));
-			Bt.setText("Size: " + sizeOfFile.toString() + " KB\n"
+			String dateString = sdf.format(dates.get(position));
+			bottomText.setText("Size: " + sizeOfFile.toString() + " KB\n"
 					+ "LastModified: " + dateString);
 
 		} else {
-			String sizeOfFile = String.valueOf(sizeOfFile2);
+			String sizeOfFile = String.valueOf(size);
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
-			String dateString = sdf.format(LowerValues.get(position));
-			Bt.setText("Size: " + sizeOfFile.toString() + " B\n"
+			String dateString = sdf.format(dates.get(position));
+			bottomText.setText("Size: " + sizeOfFile.toString() + " B\n"
 					+ "LastModified: " + dateString);
 		}
 

@@ -42,26 +42,26 @@ public class MoveFileActivity extends Activity {
 
 		for (ServerDetails cn : contacts) {
 			
-			String log;
+			String name;
 			String id;
 			
 			// The display name is preferred; the host name is used when the display name is empty.
 			if(!(cn.getDisplayName().isEmpty()))
 			{
 				
-			    log =cn.getDisplayName();
+			    name =cn.getDisplayName();
 			}
 			else
 			{
 				
-				log =cn.getHostName();
+				name =cn.getHostName();
 			}
 			
 			String servertype = cn.getServerType();
 			id=String.valueOf(cn.getID());
 	      
 	     
-			prgmNameList.add(log);
+			prgmNameList.add(name);
 			prgmIdList.add(id);
 			
 			// Server types other than these three add no image, so prgmImages is then shorter than

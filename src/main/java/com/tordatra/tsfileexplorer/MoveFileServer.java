@@ -149,9 +149,9 @@ public class MoveFileServer extends ListActivity {
 				// holder is a field of the activity, reassigned for every row rather than kept per
 				// row.
 				holder = new Holder();
-				holder.cityTextView = (TextView) convertView
+				holder.nameTextView = (TextView) convertView
 						.findViewById(R.id.filename);
-				holder.geoPointTextView = (TextView) convertView
+				holder.sizeTextView = (TextView) convertView
 						.findViewById(R.id.size);
 				holder.imageView = (ImageView) convertView
 						.findViewById(R.id.imageView1);
@@ -163,13 +163,13 @@ public class MoveFileServer extends ListActivity {
 
 			FileList file = (FileList) fileList.get(position);
 
-			holder.cityTextView.setText(file.getName());
+			holder.nameTextView.setText(file.getName());
 
 			// This compares references, so it matches only when getType returns the same string
 			// constant, not an equal string built at runtime.
 			if (file.getType() == "Directory") {
 				holder.imageView.setImageResource(R.drawable.foldericondroid);
-				holder.geoPointTextView.setText(String.format(""));
+				holder.sizeTextView.setText(String.format(""));
 			}
 
 			else if (file.getType() == "File") {
@@ -197,21 +197,21 @@ public class MoveFileServer extends ListActivity {
 
 				}
 
-				double sizeOfFile2;
-				sizeOfFile2 = file.getSize();
+				double size;
+				size = file.getSize();
 
 				// This is double arithmetic: 1536 becomes 1536 / 1024 * 10 = 15, then 1.5, shown
 				// as "1.5 KB". Sizes up to 1024 print as a double, such as "512.0 B".
-				if (sizeOfFile2 > 1024) {
-					sizeOfFile2 = sizeOfFile2 / 1024 * 10;
-					float sizeOfFile3 = (float) sizeOfFile2 / 10;
-					String sizeOfFile = String.valueOf(sizeOfFile3);
-					holder.geoPointTextView.setText("Size: "
+				if (size > 1024) {
+					size = size / 1024 * 10;
+					float sizeInKB = (float) size / 10;
+					String sizeOfFile = String.valueOf(sizeInKB);
+					holder.sizeTextView.setText("Size: "
 							+ sizeOfFile.toString() + " KB\n");
 
 				} else {
-					String sizeOfFile = String.valueOf(sizeOfFile2);
-					holder.geoPointTextView.setText("Size: "
+					String sizeOfFile = String.valueOf(size);
+					holder.sizeTextView.setText("Size: "
 							+ sizeOfFile.toString() + " B\n");
 				}
 
@@ -384,8 +384,8 @@ public class MoveFileServer extends ListActivity {
 		/**
 		 * Used as part of ViewHolder pattern to recycle views on a ListView.
 		 */
-		public TextView cityTextView;
-		public TextView geoPointTextView;
+		public TextView nameTextView;
+		public TextView sizeTextView;
 		public ImageView imageView;
 		public TextView Rename;
 	}

@@ -106,12 +106,12 @@ public class OfflineFilesActivity extends ListActivity {
 		// date is the last ModifiedDate read.
 		if (b != null) {
 			int at = Math.min(1, fileName.size());
-			long a = b.getLong("EncryptedInt");
+			long size = b.getLong("EncryptedInt");
 			Date d1 = new Date(ModifiedDate);
 			date.add(at, d1);
-			String j = (String) b.get("Encrypted");
-			fileName.add(at, j);
-			fileSize.add(at, a);
+			String name = (String) b.get("Encrypted");
+			fileName.add(at, name);
+			fileSize.add(at, size);
 			
 
 			// The adapter holds these same list objects, so this call is enough to redraw the

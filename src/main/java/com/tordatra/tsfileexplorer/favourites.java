@@ -161,14 +161,14 @@ public class favourites extends ListActivity {
 
 			// The file name is the text after the last '/'. For example, ".../share/a.pdf" gives
 			// "a.pdf".
-			String fileName1 = favourites.getUrl().substring(
+			String fileName = favourites.getUrl().substring(
 					favourites.getUrl().lastIndexOf('/') + 1,
 					favourites.getUrl().length());
 
 			// DownloadFile reads from its own FavouritesFileValues instance, not from this one.
 			FavouritesFileValues mFV = new FavouritesFileValues();
 
-			mFV.setfileName(fileName1);
+			mFV.setfileName(fileName);
 			mFV.setUrl(favourites.getUrl() + "/");
 			mFV.setpassWord(favourites.getPassword());
 			mFV.setUserName(favourites.getUserName());

@@ -20,11 +20,8 @@ public class FavouritesFileValues {
 		 FavouritesFileValues.Url = Url;
 		 
 	 }
-	 /**
-	  * Sets fileName, despite the parameter's name.
-	  */
-	 public void setfileName(String folderName1){
-		 fileName = folderName1;
+	 public void setfileName(String fileName){
+		 FavouritesFileValues.fileName = fileName;
 	 }
 	 
 	 public void setUserName(String UserName){
@@ -34,8 +31,8 @@ public class FavouritesFileValues {
 	 public void setpassWord(String PassWord){
 		 passWord = PassWord;
 	 }
-	 public void setfolderName(String folderName1){
-		 folderName = folderName1;
+	 public void setfolderName(String folderName){
+		 FavouritesFileValues.folderName = folderName;
 	 }
 	 
 	 public String getUrl(){
