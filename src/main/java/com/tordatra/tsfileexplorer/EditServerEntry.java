@@ -89,7 +89,7 @@ public class EditServerEntry extends Activity {
             	{
             		
             		
-            		deleteMessage();
+            		deleteEntry();
 					Intent intent = new Intent(EditServerEntry.this, MainActivity.class);
 					startActivity(intent);
 					finish();
@@ -119,7 +119,7 @@ public class EditServerEntry extends Activity {
              		}
              		else {
              		
-             		    printmessage();
+             		    saveEntry();
 					Intent intent = new Intent(EditServerEntry.this, MainActivity.class);
 					startActivity(intent);
 					finish();
@@ -146,7 +146,7 @@ public class EditServerEntry extends Activity {
 	/**
 	 * Deletes by id alone; the ServerDetails passed in carries only the id.
 	 */
-	public void deleteMessage()
+	public void deleteEntry()
     {
 		
 		DataBaseHandler db = new DataBaseHandler(this);
@@ -158,7 +158,7 @@ public class EditServerEntry extends Activity {
 	/**
 	 * Overwrites every field of the record with this id, using the server type loaded in onCreate.
 	 */
-	public void printmessage()
+	public void saveEntry()
     {
 		 String displayNameText = tvDisplayName.getText().toString();
     	 String hostNameText = tvHostName.getText().toString();

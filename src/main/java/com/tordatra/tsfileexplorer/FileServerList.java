@@ -110,7 +110,7 @@ public class FileServerList extends ListActivity {
 		newDirectory.exists();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		 // Loads the first listing of Url.
-		 new GetTableNumContent().execute();	
+		 new ListFolder().execute();	
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -186,7 +186,7 @@ public class FileServerList extends ListActivity {
 				file.mkdir();
 			}
 		}.execute();
-		new GetTableNumContent().execute();
+		new ListFolder().execute();
 		ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
 		vg.invalidate();
 	}
@@ -467,13 +467,13 @@ public class FileServerList extends ListActivity {
 				file.delete();
 			}
 		}.execute();
-		new GetTableNumContent().execute();
+		new ListFolder().execute();
 		ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
 		vg.invalidate();
 	}
    /**
     * the position clicked on the list is retrieved and a new url is generated
-    * Then this url  is passed to GetTableNumContent().execute();
+    * Then this url  is passed to ListFolder().execute();
     */
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
@@ -483,7 +483,7 @@ public class FileServerList extends ListActivity {
 					// Appending "/" keeps Url ending in a slash, which onBackPressed,
 					// addNewFolder, delete and rename rely on when they join names onto it.
 					Url=Url+fileName+"/";
-					new GetTableNumContent().execute();
+					new ListFolder().execute();
 				}
 		else if(file.getType()=="File"){    	
 			
@@ -495,7 +495,7 @@ public class FileServerList extends ListActivity {
 	 * Asynctask which loads the contents of the current Url into the list
 	 *
 	 */
-	private class GetTableNumContent extends AsyncTask<Void, Void, Void> {
+	private class ListFolder extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog progress;
 		@Override
 		protected void onPreExecute() {
@@ -504,7 +504,7 @@ public class FileServerList extends ListActivity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			cn=new ConnectionsActivity();
-			cn.getTableContents(username, password, Url);
+			cn.getFolderContents(username, password, Url);
 			return null;
 		}
 
@@ -688,7 +688,7 @@ public class FileServerList extends ListActivity {
     		if(temp.equals("smb:/"))finish();
     		else{
     			Url=temp+"/";
-	    		new GetTableNumContent().execute();
+	    		new ListFolder().execute();
     		}    		
      	}
     }
@@ -724,7 +724,7 @@ public class FileServerList extends ListActivity {
 			}
 			}
 		}.execute();
-		new GetTableNumContent().execute();
+		new ListFolder().execute();
 		ViewGroup vg=(ViewGroup)findViewById(R.id.relativeLayout);
 		vg.invalidate();
 	    	}

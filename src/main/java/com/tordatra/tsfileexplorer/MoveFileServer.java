@@ -99,7 +99,7 @@ public class MoveFileServer extends ListActivity {
 			openedFromOtherFilePath = userDetails.getString("openedFilePath", "");
 
 		}
-		new GetTableNumContent().execute();
+		new ListFolder().execute();
 
 	}
 
@@ -229,7 +229,7 @@ public class MoveFileServer extends ListActivity {
 		// Entering a folder appends its name and "/" and then reloads the listing.
 		if (file.getType() == "Directory") {
 			Url = Url + fileName + "/";
-			new GetTableNumContent().execute();
+			new ListFolder().execute();
 		}
 
 		else {
@@ -309,7 +309,7 @@ public class MoveFileServer extends ListActivity {
 
 			Url = Url.substring(0, a);
 			Url = Url + "/";
-			new GetTableNumContent().execute();
+			new ListFolder().execute();
 		}
 
 	}
@@ -336,7 +336,7 @@ public class MoveFileServer extends ListActivity {
 
 	}
 
-	private class GetTableNumContent extends AsyncTask<Void, Void, Void> {
+	private class ListFolder extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog progress;
 
 		@Override
@@ -349,7 +349,7 @@ public class MoveFileServer extends ListActivity {
 		protected Void doInBackground(Void... arg0) {
 			// cn is replaced on each run and read back in onPostExecute.
 			cn = new ConnectionsActivity();
-			cn.getTableContents(username, password, Url);
+			cn.getFolderContents(username, password, Url);
 			return null;
 		}
 

@@ -50,7 +50,7 @@ public class PhotoViewerActivity extends Activity {
 			public void onClick(View v) {
 				// Each click starts a new task, because one AsyncTask instance can only be
 				// executed once.
-				new GetTableNumContent().execute();
+				new UploadPhoto().execute();
 
 			}
 		});
@@ -65,7 +65,7 @@ public class PhotoViewerActivity extends Activity {
 		img.setImageURI(myUri);
 	}
 
-	private class GetTableNumContent extends AsyncTask<Void, Void, Void> {
+	private class UploadPhoto extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -89,7 +89,7 @@ public class ServerDetailsActivity extends Activity {
 
 					// The entry is saved before leaving, so MainActivity can read it from the
 					// database.
-					printmessage();
+					saveEntry();
 
 					Intent i = new Intent(ServerDetailsActivity.this,
 							MainActivity.class);
@@ -117,7 +117,7 @@ public class ServerDetailsActivity extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void deleteMessage() {
+	public void deleteEntry() {
 		String editDisplayName = displayName.getText().toString();
 		String editHostName = hostName.getText().toString();
 
@@ -127,7 +127,7 @@ public class ServerDetailsActivity extends Activity {
 
 	}
 
-	public void printmessage() {
+	public void saveEntry() {
 		String editDisplayName = displayName.getText().toString();
 		String editHostName = hostName.getText().toString();
 		String editPort = port.getText().toString();

@@ -20,7 +20,7 @@ public class ConnectionsActivity {
 	/**
 	 * Entries accumulate in fileList across calls, and hidden entries are skipped.
 	 */
-	public void getTableContents(String username, String password, String url) {
+	public void getFolderContents(String username, String password, String url) {
 		NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication("",
 				username, password);
 
