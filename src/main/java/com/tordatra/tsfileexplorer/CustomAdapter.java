@@ -143,8 +143,7 @@ public class CustomAdapter  extends BaseAdapter {
         		}
         		else {
         			
-        			 // A duration of 1 equals Toast.LENGTH_LONG.
-        			 Toast.makeText(context, "Data MisMatch", 1).show();
+        			 Toast.makeText(context, "Data MisMatch", Toast.LENGTH_LONG).show();
         		}
         		}  
         	});
@@ -194,7 +193,7 @@ public class CustomAdapter  extends BaseAdapter {
         		}
         		else {
         			
-        			 Toast.makeText(context, "Data MisMatch", 1).show();
+        			 Toast.makeText(context, "Data MisMatch", Toast.LENGTH_LONG).show();
         		}
            	 }
            	 else if(activityName.equals("MoveFileActivity")) {
@@ -234,7 +233,7 @@ public class CustomAdapter  extends BaseAdapter {
         		}
         		else {
         			
-        			 Toast.makeText(context, "Data MisMatch", 1).show();
+        			 Toast.makeText(context, "Data MisMatch", Toast.LENGTH_LONG).show();
         		}
            	 	
            	 }

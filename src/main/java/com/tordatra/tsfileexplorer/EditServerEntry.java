@@ -139,7 +139,6 @@ public class EditServerEntry extends Activity {
 	 * Every menu item gets the default handling, whatever its id.
 	 */
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -36,7 +36,6 @@ public class FavouritesArrayAdapter extends ArrayAdapter<String> {
 
 	    // The icon is found by position in getAllIDs(), so values must be in the same order as the
 	    // stored IDs. A database handler is opened for each row.
-	    String s = values.get(position);
 	    FavouritesDataBaseHandler db=new FavouritesDataBaseHandler(context);
 	    
 	    // Pick the icon by the favourite's file type

@@ -65,7 +65,7 @@ public class FileServerList extends ListActivity {
 	FileListAdapter fileAdapter;
 	SmbFile smbFile;
 	View view;
-	Holder holder = null;;
+	Holder holder = null;
 	String sectionTitle="";
 	SimpleSectionAdapter<FileList> sectionAdapter;
 	ListView lv;
@@ -107,7 +107,6 @@ public class FileServerList extends ListActivity {
 		if (!newDirectory.exists()) {
 			newDirectory.mkdirs();
 		}
-		newDirectory.exists();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		 // Loads the first listing of Url.
 		 new ListFolder().execute();	
@@ -220,8 +219,7 @@ public class FileServerList extends ListActivity {
 			ArrayList<String> favList=new ArrayList<String>();
 			for(int a=0;a<db.getAllIDs().size();a++){
 				Favourites favs_new=db.getFavourite(db.getAllIDs().get(a));
-				String url =favs_new.getUrl();
-				favList.add(url);
+				favList.add(favs_new.getUrl());
 			}
 			if(favList.contains(newUrl))
 				Toast.makeText(this, "Already in favourites!", Toast.LENGTH_SHORT).show();
@@ -277,8 +275,7 @@ public class FileServerList extends ListActivity {
 			ArrayList<String> favListM=new ArrayList<String>();
 			for(int a=0;a<dbMove.getAllIDs().size();a++){
 				Favourites favs_new=dbMove.getFavourite(dbMove.getAllIDs().get(a));
-				String url =favs_new.getUrl();
-				favListM.add(url);
+				favListM.add(favs_new.getUrl());
 			}
 			// Favourites pointing at the old path are removed, since the item will no longer be
 			// found there after the move.
@@ -328,8 +325,7 @@ public class FileServerList extends ListActivity {
 			final ArrayList<String> favListD=new ArrayList<String>();
 			for(int a=0;a<dbD.getAllIDs().size();a++){
 				Favourites favs_new=dbD.getFavourite(dbD.getAllIDs().get(a));
-				String url =favs_new.getUrl();
-				favListD.add(url);
+				favListD.add(favs_new.getUrl());
 			}
 			AlertDialog.Builder alert = new AlertDialog.Builder(FileServerList.this);
 			alert.setTitle("Do you want to delete "+fileName+"?");
@@ -379,8 +375,7 @@ public class FileServerList extends ListActivity {
 			final ArrayList<String> favListR=new ArrayList<String>();
 			for(int a=0;a<dbR.getAllIDs().size();a++){
 				Favourites favs_new=dbR.getFavourite(dbR.getAllIDs().get(a));
-				String url =favs_new.getUrl();
-				favListR.add(url);
+				favListR.add(favs_new.getUrl());
 			}
 			
 			AlertDialog.Builder alert12 = new AlertDialog.Builder(FileServerList.this);
@@ -558,7 +553,7 @@ public class FileServerList extends ListActivity {
 			holder.nameTextView.setText(file.getName());
 			if(file.getType()=="Directory"){    
 				holder.imageView.setImageResource(R.drawable.foldericondroid);
-				holder.sizeTextView.setText(String.format(""));
+				holder.sizeTextView.setText("");
 			}
 			else if(file.getType()=="File"){    	
 				String fileName=file.getName();

@@ -82,8 +82,7 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 			imageView.setImageResource(R.drawable.fileicon);
 		}
 
-		Long size;
-		size = (Long) fileSize.get(position);
+		Long size = fileSize.get(position);
 
 		// Exactly 1024 bytes still shows in bytes.
 		if (size > 1024) {
@@ -95,14 +94,14 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 			// The pattern uses the device's default locale and time zone.
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
 			String dateString = sdf.format(dates.get(position));
-			bottomText.setText("Size: " + sizeOfFile.toString() + " KB\n"
+			bottomText.setText("Size: " + sizeOfFile + " KB\n"
 					+ "LastModified: " + dateString);
 
 		} else {
 			String sizeOfFile = String.valueOf(size);
 			SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
 			String dateString = sdf.format(dates.get(position));
-			bottomText.setText("Size: " + sizeOfFile.toString() + " B\n"
+			bottomText.setText("Size: " + sizeOfFile + " B\n"
 					+ "LastModified: " + dateString);
 		}
 

@@ -161,7 +161,7 @@ public class MoveFileServer extends ListActivity {
 				holder = (Holder) convertView.getTag();
 			}
 
-			FileList file = (FileList) fileList.get(position);
+			FileList file = fileList.get(position);
 
 			holder.nameTextView.setText(file.getName());
 
@@ -169,7 +169,7 @@ public class MoveFileServer extends ListActivity {
 			// constant, not an equal string built at runtime.
 			if (file.getType() == "Directory") {
 				holder.imageView.setImageResource(R.drawable.foldericondroid);
-				holder.sizeTextView.setText(String.format(""));
+				holder.sizeTextView.setText("");
 			}
 
 			else if (file.getType() == "File") {
@@ -197,8 +197,7 @@ public class MoveFileServer extends ListActivity {
 
 				}
 
-				double size;
-				size = file.getSize();
+				double size = file.getSize();
 
 				// This is double arithmetic: 1536 becomes 1536 / 1024 * 10 = 15, then 1.5, shown
 				// as "1.5 KB". Sizes up to 1024 print as a double, such as "512.0 B".
@@ -207,12 +206,12 @@ public class MoveFileServer extends ListActivity {
 					float sizeInKB = (float) size / 10;
 					String sizeOfFile = String.valueOf(sizeInKB);
 					holder.sizeTextView.setText("Size: "
-							+ sizeOfFile.toString() + " KB\n");
+							+ sizeOfFile + " KB\n");
 
 				} else {
 					String sizeOfFile = String.valueOf(size);
 					holder.sizeTextView.setText("Size: "
-							+ sizeOfFile.toString() + " B\n");
+							+ sizeOfFile + " B\n");
 				}
 
 			}
@@ -230,12 +229,6 @@ public class MoveFileServer extends ListActivity {
 		if (file.getType() == "Directory") {
 			Url = Url + fileName + "/";
 			new ListFolder().execute();
-		}
-
-		else {
-
-			String fileType = file.getType();
-
 		}
 	}
 
@@ -369,7 +362,7 @@ public class MoveFileServer extends ListActivity {
 			// listing, the plain fileAdapter set above stays.
 			for (int a = 0; a < fileList.size(); a++) {
 				TableSectionizer tableSectionizer = new TableSectionizer(
-						(FileList) fileList.get(a));
+						fileList.get(a));
 				sectionAdapter = new SimpleSectionAdapter<FileList>(
 						getBaseContext(), fileAdapter, R.layout.section_header,
 						R.id.title, tableSectionizer);

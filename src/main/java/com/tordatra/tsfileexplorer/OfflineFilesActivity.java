@@ -137,7 +137,6 @@ public class OfflineFilesActivity extends ListActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
 
 		
 			return super.onOptionsItemSelected(item);

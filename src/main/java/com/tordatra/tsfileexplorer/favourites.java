@@ -48,8 +48,7 @@ public class favourites extends ListActivity {
 
 			Favourites favourites = db.getFavourite(db.getAllIDs().get(i));
 
-			String name = favourites.getName();
-			favouritesList.add(name);
+			favouritesList.add(favourites.getName());
 		}
 
 		setListAdapter(new FavouritesArrayAdapter(this, favouritesList));

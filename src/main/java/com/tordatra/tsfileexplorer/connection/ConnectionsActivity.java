@@ -35,11 +35,7 @@ public class ConnectionsActivity {
 
 		try {
 
-			smbFile.listFiles();
-
 			for (SmbFile sf2 : smbFile.listFiles()) {
-				boolean isHidden = sf2.isHidden();
-				String fileName = sf2.getName();
 				if (!sf2.isHidden()) {
 					String originalName = sf2.getName();
 
@@ -60,8 +56,7 @@ public class ConnectionsActivity {
 		} catch (SmbException e) {
 			// Any listing failure adds one "Access Denied" entry with size 0 instead of
 			// propagating the exception.
-			double size = 0;
-			fileList.add(new FileList("Access Denied", "", size));
+			fileList.add(new FileList("Access Denied", "", 0));
 			e.printStackTrace();
 
 		}
